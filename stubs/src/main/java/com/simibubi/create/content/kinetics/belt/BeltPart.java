@@ -1,0 +1,12 @@
+// Stand-in for Create 6.0 (not served here): which segment of a belt a block is.
+package com.simibubi.create.content.kinetics.belt;
+
+import java.util.Locale;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum BeltPart implements StringRepresentable {
+    START, MIDDLE, END, PULLEY;
+
+    @Override public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 (not served here): a sound, by its id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation location) {}

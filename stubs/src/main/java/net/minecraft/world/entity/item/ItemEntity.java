@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.1 (not served here): a stack lying or flying in the world.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private final ItemStack item;
+    private int pickupDelay;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
+        super(level);
+        setPos(x, y, z);
+        this.item = item;
+    }
+
+    public ItemStack getItem() { return item; }
+    public void setDefaultPickUpDelay() { pickupDelay = 10; }
+    public boolean hasPickUpDelay() { return pickupDelay > 0; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.21.1 (not served here): where a player's click met a block.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult {
+    private final Direction direction;
+    private final BlockPos blockPos;
+
+    /** The exact point and the inside flag matter only to the game's own placement rules. */
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        this.direction = direction;
+        this.blockPos = blockPos;
+    }
+
+    public Direction getDirection() { return direction; }
+    public BlockPos getBlockPos() { return blockPos; }
+}
