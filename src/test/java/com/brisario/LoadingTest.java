@@ -28,6 +28,7 @@ class LoadingTest {
 
     @Test
     void registersBlockItemEntityTabCapabilityAndArmPoint() {
+        TestHost.load();
         CornerBeltBlock block = assertInstanceOf(CornerBeltBlock.class, BuiltInRegistries.BLOCK.get(ID));
         BlockItem item = assertInstanceOf(BlockItem.class, BuiltInRegistries.ITEM.get(ID));
         assertSame(block, item.getBlock());
@@ -47,7 +48,7 @@ class LoadingTest {
 
     @Test
     void registersTheCornerBeltRenderer() {
-        BlockEntityRendererProvider<?> provider = TestHost.RENDERERS.getProvider(Brisario.CORNER_BELT_ENTITY.get());
+        BlockEntityRendererProvider<?> provider = TestHost.load().getProvider(Brisario.CORNER_BELT_ENTITY.get());
         assertInstanceOf(CornerBeltRenderer.class, provider.create(new BlockEntityRendererProvider.Context()));
     }
 }

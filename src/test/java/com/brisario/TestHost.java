@@ -20,10 +20,16 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
 /** The mod loaded once, as the example's host loads it, and the small world-building steps the tests share. */
 public final class TestHost {
-    public static final EntityRenderersEvent.RegisterRenderers RENDERERS = CornerBeltExample.load();
     public static final BlockPos ORIGIN = new BlockPos(0, 1, 0);
+    private static EntityRenderersEvent.RegisterRenderers renderers;
 
     private TestHost() {}
+
+    /** Loads the mod on the first call; the registries refuse a second load. */
+    public static synchronized EntityRenderersEvent.RegisterRenderers load() {
+        if (renderers == null) renderers = CornerBeltExample.load();
+        return renderers;
+    }
 
     public static CornerBeltBlockEntity corner(Level level, BlockPos pos, Corner corner, boolean reversed, float speed) {
         level.setBlock(pos, Brisario.CORNER_BELT.get().defaultBlockState().setValue(CornerBeltBlock.CORNER, corner)

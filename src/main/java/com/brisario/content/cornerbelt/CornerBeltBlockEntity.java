@@ -57,7 +57,6 @@ public final class CornerBeltBlockEntity extends KineticBlockEntity {
     private double angle;
     private double prevAngle;
     private boolean moving;
-    private boolean contentsDropped;
 
     public CornerBeltBlockEntity(BlockEntityType<?> type, BlockPos worldPosition, BlockState blockState) {
         super(type, worldPosition, blockState);
@@ -451,9 +450,8 @@ public final class CornerBeltBlockEntity extends KineticBlockEntity {
     }
 
     public void dropContents() {
-        // The flag stops a repeated destroy or drop call from duplicating the items.
-        if (contentsDropped || level == null || level.isClientSide) return;
-        contentsDropped = true;
+        // The transport is cleared below, so a repeated destroy or drop call has nothing left to duplicate.
+        if (level == null || level.isClientSide) return;
         flushPendingTransportChanges();
         for (CornerBeltTransportedItem entry : transport.entries()) {
             Vec3 p = getWorldPositionOf(entry.transported);
