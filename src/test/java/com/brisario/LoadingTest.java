@@ -38,6 +38,7 @@ class LoadingTest {
         assertSame(Brisario.CORNER_BELT_ENTITY.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.get(ID));
         assertEquals("itemGroup.brisario", Brisario.TAB.get().getDisplayName().getString());
         assertEquals(List.of(item), Brisario.TAB.get().getDisplayItems().stream().map(ItemStack::getItem).toList());
+        assertSame(item, Brisario.TAB.get().getIconItem().getItem());
 
         Level level = new Level(false);
         level.setBlock(TestHost.ORIGIN, block.defaultBlockState(), 3);

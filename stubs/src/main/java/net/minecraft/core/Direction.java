@@ -37,8 +37,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public Direction getCounterClockWise() { return getClockWise().getOpposite(); }
-
     /** The direction closest to the given vector. */
     public static Direction getNearest(double x, double y, double z) {
         Direction best = NORTH;

@@ -14,7 +14,6 @@ public abstract class Entity {
 
     protected Entity(Level level) { this.level = level; }
 
-    public Level level() { return level; }
     public Vec3 position() { return position; }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public Vec3 getDeltaMovement() { return deltaMovement; }

@@ -24,7 +24,6 @@ public final class ItemStack {
     public boolean isEmpty() { return item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public int getCount() { return isEmpty() ? 0 : count; }
-    public void setCount(int count) { this.count = count; }
     public void shrink(int amount) { count -= amount; }
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
     public boolean is(Item other) { return getItem() == other; }
