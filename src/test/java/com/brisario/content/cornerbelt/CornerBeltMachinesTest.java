@@ -39,7 +39,8 @@ class CornerBeltMachinesTest {
     @BeforeAll static void loadMod() { TestHost.load(); }
 
     /** A machine two blocks above, doing a press's part through Create's processing behaviour. */
-    private void machineAbove(BeltProcessingBehaviour.ProcessingCallback onEnter, BeltProcessingBehaviour.ProcessingCallback whileHeld) {
+    private static void machineAbove(Level level, BeltProcessingBehaviour.ProcessingCallback onEnter,
+                                     BeltProcessingBehaviour.ProcessingCallback whileHeld) {
         level.setBlockEntity(new SmartBlockEntity(null, ORIGIN.above(2), Blocks.AIR.defaultBlockState()) {
             @Override public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
                 behaviours.add(new BeltProcessingBehaviour(this).whenItemEnters(onEnter).whileItemHeld(whileHeld));
@@ -56,7 +57,7 @@ class CornerBeltMachinesTest {
 
     @Test
     void aMachineAboveHoldsTheItemAtTheCentreAndReplacesIt() {
-        machineAbove((stack, inventory) -> ProcessingResult.HOLD, (stack, inventory) -> {
+        machineAbove(level, (stack, inventory) -> ProcessingResult.HOLD, (stack, inventory) -> {
             inventory.handleProcessingOnItem(stack, TransportedResult.convertTo(new TransportedItemStack(new ItemStack(AllItems.IRON_SHEET.get(), 2))));
             return ProcessingResult.PASS;
         });
@@ -71,16 +72,12 @@ class CornerBeltMachinesTest {
 
     @Test
     void aMachineThatPassesOrRemovesOrIsBlockedByASolidBlock() {
-        machineAbove((stack, inventory) -> ProcessingResult.PASS, (stack, inventory) -> ProcessingResult.PASS);
+        machineAbove(level, (stack, inventory) -> ProcessingResult.PASS, (stack, inventory) -> ProcessingResult.PASS);
         assertTrue(deliveredAfter(12).is(Items.IRON_INGOT));
 
         Level other = new Level(false);
         CornerBeltBlockEntity removing = TestHost.corner(other, ORIGIN, Corner.SOUTH_WEST, false, 64);
-        other.setBlockEntity(new SmartBlockEntity(null, ORIGIN.above(2), Blocks.AIR.defaultBlockState()) {
-            @Override public void addBehaviours(List<BlockEntityBehaviour> behaviours) {
-                behaviours.add(new BeltProcessingBehaviour(this).whenItemEnters((stack, inventory) -> ProcessingResult.REMOVE));
-            }
-        });
+        machineAbove(other, (stack, inventory) -> ProcessingResult.REMOVE, (stack, inventory) -> ProcessingResult.PASS);
         TestHost.handIn(removing, Items.IRON_INGOT, 2, Direction.EAST);
         TestHost.tick(other, 6);
         assertTrue(removing.getTransportedItems().isEmpty(), "taken off at the centre");
