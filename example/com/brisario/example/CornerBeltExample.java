@@ -34,6 +34,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLConstructModEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
@@ -51,7 +52,9 @@ public final class CornerBeltExample {
         IEventBus bus = BusBuilder.builder().build();
         new Create(bus);
         new Brisario(bus);
-        bus.register(BrisarioClient.class);
+        // The loader puts a subscriber on the bus its annotation names; the game bus never sees these loading events.
+        if (BrisarioClient.class.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD)
+            bus.register(BrisarioClient.class);
         bus.post(new FMLConstructModEvent());
         for (Registry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE,
                 BuiltInRegistries.CREATIVE_MODE_TAB, CreateBuiltInRegistries.ARM_INTERACTION_POINT_TYPE))

@@ -8,7 +8,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLConstructModEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
-@EventBusSubscriber(modid = Brisario.ID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = Brisario.ID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class BrisarioClient {
     private BrisarioClient() {}
 
