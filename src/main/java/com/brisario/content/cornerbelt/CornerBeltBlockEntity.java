@@ -113,7 +113,7 @@ public final class CornerBeltBlockEntity extends KineticBlockEntity {
     private double entranceProgress() {
         // Items enter just outside the 0..1 span at the end the belt is moving away from. This is
         // the same bound used for clamping in read and getWorldPositionOf.
-        return canonicalSpeed() >= 0 ? -0.2914342972246113d : 1.2914342972246113d;
+        return canonicalSpeed() >= 0 ? -CornerPath.INPUT_OVERHANG : 1 + CornerPath.INPUT_OVERHANG;
     }
 
     public List<CornerBeltTransportedItem> getTransportedItems() {
@@ -212,7 +212,7 @@ public final class CornerBeltBlockEntity extends KineticBlockEntity {
 
         // Converts rotation speed into progress per tick. When the belt cannot transport, the step
         // is 0.
-        double step = active ? canonicalSpeed() / 480d / 0.8578262832508095d : 0d;
+        double step = active ? canonicalSpeed() / 480d / CornerPath.LENGTH : 0d;
         changed |= transport.tick(step,
                 level.isClientSide ? (entry, nextProgress, forward) -> BeltTransport.MovementDecision.MOVE
                         : this::prepareForMovement,
@@ -500,7 +500,7 @@ public final class CornerBeltBlockEntity extends KineticBlockEntity {
             if (stack.stack.isEmpty() || !Double.isFinite(progress)) continue;
             // Loaded progress is clamped to the span between entrance and exit. Empty stacks and
             // non-finite progress values are discarded.
-            progress = Math.clamp(progress, -0.2914342972246113d, 1.2914342972246113d);
+            progress = Math.clamp(progress, -CornerPath.INPUT_OVERHANG, 1 + CornerPath.INPUT_OVERHANG);
             stack.beltPosition = stack.prevBeltPosition = (float) progress;
             transport.restore(new CornerBeltTransportedItem(stack, progress));
         }
@@ -509,7 +509,7 @@ public final class CornerBeltBlockEntity extends KineticBlockEntity {
     }
 
     private Vec3 getWorldPositionOf(TransportedItemStack transported) {
-        double progress = Math.clamp(transported.beltPosition, -0.2914342972246113d, 1.2914342972246113d);
+        double progress = Math.clamp(transported.beltPosition, -CornerPath.INPUT_OVERHANG, 1 + CornerPath.INPUT_OVERHANG);
         return CornerPath.position(progress, getCorner())
                 .add(worldPosition.getX(), worldPosition.getY(), worldPosition.getZ());
     }
