@@ -41,13 +41,13 @@ public final class CornerBeltBlockEntity extends KineticBlockEntity {
     private static final double PROCESSING_PROGRESS = 0.5d;
     private static final double PROCESSING_EPSILON = 1d / 512d;
 
-    private static final double ROTATION_FACTOR = 0.4662948755593781d;
+    private static final double ITEM_SPACING = 0.4662948755593781d;
 
     /**
      * The transport owns the item list. Removals and insertions queued during processing callbacks
      * go into the pending lists, so the list is never changed while it is being iterated.
      */
-    private final BeltTransport<CornerBeltTransportedItem> transport = new BeltTransport<>(ROTATION_FACTOR, 4);
+    private final BeltTransport<CornerBeltTransportedItem> transport = new BeltTransport<>(ITEM_SPACING, 4);
     private final List<CornerBeltTransportedItem> pendingRemovals = new ArrayList<>();
     private final List<CornerBeltTransportedItem> pendingInsertions = new ArrayList<>();
     private final IItemHandler itemHandler = new CornerBeltItemHandler();
