@@ -88,9 +88,9 @@ public final class CornerBeltRenderer extends SafeBlockEntityRenderer<CornerBelt
         if (!(be.getLevel().getBlockEntity(be.getBlockPos().relative(port)) instanceof BeltBlockEntity belt))
             return fallback;
         Direction axis = rotate(south ? Direction.EAST : Direction.SOUTH, deg);
-        double speed = Math.toDegrees(KineticBlockEntityRenderer.getAngleForBe(belt, belt.getBlockPos(),
+        double beltAngle = Math.toDegrees(KineticBlockEntityRenderer.getAngleForBe(belt, belt.getBlockPos(),
                 axis.getAxis()));
-        return speed * axis.getAxisDirection().getStep() * (south ? 1 : -1);
+        return beltAngle * axis.getAxisDirection().getStep() * (south ? 1 : -1);
     }
 
     private static void draw(PartialModel model, BlockState state, PoseStack pose, MultiBufferSource buffers,
