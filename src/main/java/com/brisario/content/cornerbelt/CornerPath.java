@@ -11,8 +11,8 @@ public final class CornerPath {
      */
     public static final double ARC = 0.5203262832508094;
     /**
-     * LENGTH equals STRAIGHT + ARC + (0.5 - RADIUS - STRAIGHT... ) only through the last segment:
-     * the path is a straight run, a quarter arc of RADIUS, then a straight run to the edge.
+     * LENGTH is STRAIGHT + ARC + (0.5 - RADIUS): the path is a straight run, a quarter arc of
+     * RADIUS, then a straight run to the edge.
      */
     public static final double LENGTH = 0.8578262832508095;
     public static final double INPUT_OVERHANG = 0.2914342972246113;
